@@ -1,21 +1,25 @@
 package app.items;
 
-import ja.d_2;
-import ja.e_2;
-import ja.f_2;
-import ja.g_2;
-import ja.s_2;
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 public final class ItemList extends
-        ja.i_2 implements
-        ja.r_2 {
+        GeneratedMessageLite implements
+        MessageLiteOrBuilder {
     // Use ItemList.newBuilder() to construct.
-    private ItemList(ja.i_2.b_2 builder) {
+    private ItemList(GeneratedMessageLite.Builder builder) {
         super(builder);
-        this.unknownFields = builder.m();
+        this.unknownFields = builder.getUnknownFields();
     }
 
-    private ItemList(boolean noInit) { this.unknownFields = d_2.a; }
+    private ItemList(boolean noInit) { this.unknownFields = ByteString.EMPTY; }
 
     private static final ItemList defaultInstance;
 
@@ -23,34 +27,39 @@ public final class ItemList extends
         return defaultInstance;
     }
 
-    private final d_2 unknownFields;
+    @Override
+    public ItemList getDefaultInstanceForType() {
+        return defaultInstance;
+    }
+
+    private final ByteString unknownFields;
 
     /**
      * Parses one message from the stream. Every path, including failure, ends in the finally
      * block, which freezes the list and stores the unknown fields.
      */
     private ItemList(
-            e_2 input,
-            g_2 extensionRegistry)
-            throws ja.k_2 {
+            CodedInputStream input,
+            ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         initFields();
         // Bit 0x1 is set once items points at a private ArrayList rather than the shared empty
         // list from initFields.
         int mutable_bitField_ = 0;
-        d_2.b_2 unknownFields = d_2.E();
-        f_2 output = f_2.J(unknownFields, 1);
+        ByteString.Output unknownFields = ByteString.newOutput();
+        CodedOutputStream output = CodedOutputStream.newInstance(unknownFields, 1);
         try {
             boolean done = false;
             while (!done) {
-                int tag = input.K();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         done = true;
                         break;
                     default: {
-                        // Tags not handled here go to p; when it returns false, parsing stops as
+                        // Tags not handled here go to parseUnknownField; when it returns false, parsing stops as
                         // if the input had ended.
-                        if (!p(input, output, extensionRegistry, tag)) {
+                        if (!parseUnknownField(input, output, extensionRegistry, tag)) {
                             done = true;
                         }
                         break;
@@ -65,37 +74,37 @@ public final class ItemList extends
                             mutable_bitField_ |= 0x00000001;
                         }
 
-                        items.add(input.u(Item.PARSER, extensionRegistry));
+                        items.add(input.readMessage(Item.PARSER, extensionRegistry));
                         break;
                     }
                 }
             }
-        } catch (ja.k_2 e) {
-            throw e.i(this);
+        } catch (InvalidProtocolBufferException e) {
+            throw e.setUnfinishedMessage(this);
         } catch (java.io.IOException e) {
-            throw new ja.k_2(
-                    e.getMessage()).i(this);
+            throw new InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this);
         } finally {
             // Runs even when parsing throws, so the instance passed into the exception still holds
             // a read-only list.
             if ((mutable_bitField_ & 0x00000001) == 0x00000001) {
                 items = java.util.Collections.unmodifiableList(items);
             }
-            try {  output.I(); } catch (java.io.IOException e) { } finally { this.unknownFields = unknownFields.m();}
-            m();
+            try {  output.flush(); } catch (java.io.IOException e) { } finally { this.unknownFields = unknownFields.toByteString();}
+            makeExtensionsImmutable();
         }
     }
 
-    public static s_2<ItemList> PARSER = new ja.b_2<ItemList>() {
+    public static Parser<ItemList> PARSER = new com.google.protobuf.AbstractParser<ItemList>() {
         @Override
-        public ItemList b(e_2 input,
-                                     g_2 extensionRegistry)
-                throws ja.k_2
+        public ItemList parsePartialFrom(CodedInputStream input,
+                                     ExtensionRegistryLite extensionRegistry)
+                throws InvalidProtocolBufferException
         { return new ItemList(input, extensionRegistry); }
     };
 
     @Override
-    public s_2<ItemList> g() { return PARSER; }
+    public Parser<ItemList> getParserForType() { return PARSER; }
 
     private void initFields() {
         items = java.util.Collections.emptyList();
@@ -108,7 +117,7 @@ public final class ItemList extends
     private byte memoizedIsInitialized = -1;
 
     @Override
-    public final boolean h() {
+    public final boolean isInitialized() {
         byte isInitialized = memoizedIsInitialized;
         if (isInitialized == 1) return true;
         if (isInitialized == 0) return false;
@@ -118,22 +127,22 @@ public final class ItemList extends
     }
 
     @Override
-    public void i(f_2 output)
+    public void writeTo(CodedOutputStream output)
             throws java.io.IOException {
         // Computes and caches the size before writing any bytes. Items are written in list order,
         // followed by the unknown fields.
-        d();
+        getSerializedSize();
         for (int i = 0; i < items.size(); i++) {
-            output.d0(1, items.get(i));
+            output.writeMessage(1, items.get(i));
         }
 
-        output.i0(unknownFields);
+        output.writeRawBytes(unknownFields);
     }
 
     private int memoizedSerializedSize = -1;
 
     @Override
-    public int d() {
+    public int getSerializedSize() {
         // The cached size is reused without rechecking, so the message must not change after it is
         // first measured.
         int size = memoizedSerializedSize;
@@ -141,8 +150,8 @@ public final class ItemList extends
 
         size = 0;
         for (int i = 0; i < items.size(); i++) {
-            size += f_2
-                    .s(1, items.get(i));
+            size += CodedOutputStream
+                    .computeMessageSize(1, items.get(i));
         }
         size += unknownFields.size();
         memoizedSerializedSize = size;
@@ -152,14 +161,14 @@ public final class ItemList extends
     public static Builder newBuilder() { return Builder.create(); }
 
     @Override
-    public Builder e() { return newBuilder(); }
+    public Builder newBuilderForType() { return newBuilder(); }
 
     public static Builder newBuilder(app.items.ItemList prototype) {
-        return newBuilder().n(prototype);
+        return newBuilder().mergeFrom(prototype);
     }
 
     @Override
-    public Builder c() { return newBuilder(this); }
+    public Builder toBuilder() { return newBuilder(this); }
 
     public int getItemsCount() {
         return items.size();
@@ -170,10 +179,10 @@ public final class ItemList extends
     }
 
     public static final class Builder extends
-            ja.i_2.b_2<
+            GeneratedMessageLite.Builder<
                     ItemList, Builder>
             implements
-            ja.r_2 {
+            MessageLiteOrBuilder {
         // Construct using app.items.ItemList.newBuilder()
         private Builder() {
             maybeForceBuilderInitialization();
@@ -188,14 +197,24 @@ public final class ItemList extends
 
         @Override
         public Builder clone() {
-            return create().n(buildPartial());
+            return create().mergeFrom(buildPartial());
+        }
+
+        @Override
+        public ItemList getDefaultInstanceForType() {
+            return app.items.ItemList.getDefaultInstance();
+        }
+
+        @Override
+        public final boolean isInitialized() {
+            return true;
         }
 
         @Override
         public ItemList build() {
             app.items.ItemList result = buildPartial();
-            if (!result.h()) {
-                throw ja.a_2.a_3.k(result);
+            if (!result.isInitialized()) {
+                throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
             }
             return result;
         }
@@ -213,7 +232,7 @@ public final class ItemList extends
         }
 
         @Override
-        public Builder n(app.items.ItemList other) {
+        public Builder mergeFrom(app.items.ItemList other) {
             if (other == app.items.ItemList.getDefaultInstance()) return this;
             if (!other.items.isEmpty()) {
                 // An empty builder takes the other list as it is, with no copy. The cleared bit
@@ -227,26 +246,26 @@ public final class ItemList extends
                 }
 
             }
-            p(m().d(other.unknownFields));
+            setUnknownFields(getUnknownFields().concat(other.unknownFields));
             return this;
         }
 
         @Override
-        public Builder H(
-                e_2 input,
-                g_2 extensionRegistry)
-                throws ja.k_2 {
+        public Builder mergeFrom(
+                CodedInputStream input,
+                ExtensionRegistryLite extensionRegistry)
+                throws InvalidProtocolBufferException {
             app.items.ItemList parsedMessage = null;
             try {
-                parsedMessage = PARSER.b(input, extensionRegistry);
-            } catch (ja.k_2 e) {
-                parsedMessage = (app.items.ItemList) e.a();
+                parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
+            } catch (InvalidProtocolBufferException e) {
+                parsedMessage = (app.items.ItemList) e.getUnfinishedMessage();
                 throw e;
             } finally {
                 // Also runs on the failure path, so a non-null message from the exception is
                 // merged before the exception propagates.
                 if (parsedMessage != null) {
-                    n(parsedMessage);
+                    mergeFrom(parsedMessage);
                 }
             }
             return this;

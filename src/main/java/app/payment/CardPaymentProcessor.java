@@ -5,9 +5,7 @@ import android.os.Parcelable;
 import android.util.Log;
 
 import app.card.CardVariant;
-import app.network.ApiCall;
 import app.payment.api.PaymentClient;
-import app.payment.api.ResponseCallback;
 import app.payment.api.ResponseListener;
 
 import eu.nets.pia.PiaSDK;
@@ -22,6 +20,8 @@ import eu.nets.pia.network.model.PostCardDataResponse;
 import eu.nets.pia.utils.LogUtils;
 
 import java.text.SimpleDateFormat;
+
+import retrofit2.Call;
 
 @Deprecated
 public final class CardPaymentProcessor implements PaymentResultContract {
@@ -118,28 +118,28 @@ public final class CardPaymentProcessor implements PaymentResultContract {
                 new StringBuilder("[postCardDataRequest] [card: ").append(card).append("; merchant: ").append(merchantInfo)
                 .append("; transactionInfo: ").append(transactionInfo).append("; cvc: ")
                 .append(cvc == null ? "null" : "***".concat(cvc.length() == 4 ? "*" : "")).append("]").toString());
-        final ApiCall<String> call;
-        final ResponseCallback responseCallback;
+        final Call<String> call;
+        final app.payment.api.PostCardDataCallback responseCallback;
         if (card == null) {
             // An empty CVC is treated the same as a null one.
             if (cvc != null && !cvc.equals("")) {
                 call = client.service.postTransactionWithCvc(PiaSDK.platformTag(), transactionInfo.getTransactionId(), cvc,
                         merchantInfo.getMerchantId());
-                responseCallback = new ResponseCallback(callback, transactionInfo);
+                responseCallback = new app.payment.api.PostCardDataCallback(callback, transactionInfo);
             } else {
                 call = client.service.postTransaction(PiaSDK.platformTag(), transactionInfo.getTransactionId(),
                         merchantInfo.getMerchantId());
-                responseCallback = new ResponseCallback(callback, transactionInfo);
+                responseCallback = new app.payment.api.PostCardDataCallback(callback, transactionInfo);
             }
         } else {
-            final String expiryDate = new SimpleDateFormat("mmyy").format(card.getExpiryDate());
+            final String expiryDate = new SimpleDateFormat("MMyy").format(card.getExpiryDate());
             // co-branded Dankort cards are sent with an explicit scheme when that card type is excluded
             final String scheme = card.getPan().startsWith("4571") && CardScheme.Companion.excludesCard(CardVariant.CO_BRANDED_DANKORT)
                     ? "3" : null;
             // scheme stays null unless the co-branded case above applies.
             call = client.service.postCardData(PiaSDK.platformTag(), card.getPan(), expiryDate, card.getSecurityCode(),
                     transactionInfo.getTransactionId(), merchantInfo.getMerchantId(), scheme);
-            responseCallback = new ResponseCallback(callback, transactionInfo);
+            responseCallback = new app.payment.api.PostCardDataCallback(callback, transactionInfo);
         }
         // Nothing is returned here; the outcome goes through responseCallback.
         call.enqueue(responseCallback);
@@ -156,6 +156,10 @@ public final class CardPaymentProcessor implements PaymentResultContract {
      * One instance is shared by every request this processor sends.
      */
     public final class PostCardDataCallback implements ResponseListener<PostCardDataResponse> {
+        @Override
+        public final void onResponse(final PostCardDataResponse response) {
+            listener.onPostCardDataResponse(response);
+        }
     }
 
     public static final class PaymentSdkHolder {

@@ -2,11 +2,11 @@ package app.payment.api;
 
 import config.SdkEnvironment;
 
-import fc.a0_2;
+import okhttp3.OkHttpClient;
 
-import rc.u_2;
+import retrofit2.Retrofit;
 
-import sc.k_2;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public final class PaymentClient {
     public static PaymentClient instance = null;
@@ -18,15 +18,15 @@ public final class PaymentClient {
         String endpoint = SdkEnvironment.isTest() ? "https://test.epayment.nets.eu/" : "https://epayment.nets.eu/";
 
         // Redirects are not followed; 302 responses are handled by the callback
-        final a0_2 httpClient = new a0_2.b_2()
-                .b(false)
-                .a();
+        final OkHttpClient httpClient = new OkHttpClient.Builder()
+                .followRedirects(false)
+                .build();
 
-        service = new u_2.b_2()
-                .a(k_2.f())
-                .c(endpoint)
-                .f(httpClient)
-                .d()
-                .b(PaymentService.class);
+        service = new Retrofit.Builder()
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .baseUrl(endpoint)
+                .client(httpClient)
+                .build()
+                .create(PaymentService.class);
     }
 }

@@ -14,16 +14,18 @@ import java.net.HttpURLConnection;
 
 import app.payment.CardPaymentProcessor;
 
-import rc.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Turns every terminal reply or transport failure into exactly one PostCardDataResponse passed to
  * the callback.
  */
-public final class PostCardDataCallback implements rc.d_2<String> {
+public final class PostCardDataCallback implements Callback<String> {
     public static final String TAG = PaymentClient.class.getSimpleName();
 
-    public final ResponseCallback<PostCardDataResponse> callback;
+    public final ResponseListener<PostCardDataResponse> callback;
     public final TransactionInfo transactionInfo;
 
     public PostCardDataCallback(final CardPaymentProcessor.PostCardDataCallback callback, final TransactionInfo transactionInfo) {
@@ -32,7 +34,7 @@ public final class PostCardDataCallback implements rc.d_2<String> {
     }
 
     @Override
-    public final void a(final rc.b_2<String> call, final Throwable throwable) {
+    public final void onFailure(final Call<String> call, final Throwable throwable) {
         // Falls back to the exception's class name when it has no message.
         LogUtils.logE(TAG, "[onFailure] [throwable:" + (throwable.getMessage() != null ? throwable.getMessage() : throwable.getClass().getSimpleName()) + "]");
 
@@ -44,16 +46,16 @@ public final class PostCardDataCallback implements rc.d_2<String> {
     }
 
     @Override
-    public final void b(rc.b_2<String> call, t_2<String> result) {
+    public final void onResponse(Call<String> call, Response<String> result) {
         final PostCardDataResponse response = new PostCardDataResponse();
 
-        if (result.e()) { // Ok
+        if (result.isSuccessful()) { // Ok
             // Any occurrence of the lowercase text "error" anywhere in the body sends it to the
             // error branch; otherwise the whole body is kept as 3-D Secure redirect HTML.
-            if (result.a() != null && !result.a().contains("error")) { // No error in body
-                LogUtils.logD(TAG, "[onResponse] [response:" + result.a() + "]");
+            if (result.body() != null && !result.body().contains("error")) { // No error in body
+                LogUtils.logD(TAG, "[onResponse] [response:" + result.body() + "]");
                 // Proceed with flow
-                String redirectHTML = result.a().toString();
+                String redirectHTML = result.body().toString();
 
                 response.setStatus(PostCardDataResponse.Status.THREEDSECURE);
                 response.setRedirectHtml(redirectHTML);
@@ -66,10 +68,10 @@ public final class PostCardDataCallback implements rc.d_2<String> {
                 LogUtils.logE(TAG, "[onResponse] [response:Unexpected error]");
                 response.setStatus(PostCardDataResponse.Status.ERROR);
 
-                if (result.a() != null && result.a().contains("error")) {
+                if (result.body() != null && result.body().contains("error")) {
                     // The body is parsed as a URI so that its "error" query parameter becomes the
                     // message; a body like "...?error=X" yields X.
-                    Uri responseUri = Uri.parse(result.a());
+                    Uri responseUri = Uri.parse(result.body());
                     response.setError(new PiaError(PiaErrorCode.GENERIC_ERROR, responseUri.getQueryParameter("error")), new AuthResult.ResponseContainsError(result.toString()));
                 } else {
                     // Reached only when the body is null.
@@ -79,9 +81,9 @@ public final class PostCardDataCallback implements rc.d_2<String> {
         } else { // Response is not ok
             // Only a 302 is inspected here; every other non-success code leaves the status unset
             // and is reported as BadRequest below.
-            if (result.b() == HttpURLConnection.HTTP_MOVED_TEMP) { // Moved temporarily
-                if (result.d() != null && result.d().c("Location") != null) {
-                    Uri toUri = Uri.parse(result.d().c("Location"));
+            if (result.code() == HttpURLConnection.HTTP_MOVED_TEMP) { // Moved temporarily
+                if (result.headers() != null && result.headers().get("Location") != null) {
+                    Uri toUri = Uri.parse(result.headers().get("Location"));
                     LogUtils.logD(TAG, "[onResponse] [Location:" + toUri.toString() + "]");
                     // The host test ignores case, but "_express-checkout" must match exactly; the
                     // Location itself is passed on as the redirect target.
@@ -117,7 +119,7 @@ public final class PostCardDataCallback implements rc.d_2<String> {
             callback.onResponse(response);
         } else {
             response.setStatus(PostCardDataResponse.Status.ERROR);
-            response.setError(new PiaError(PiaErrorCode.UNKNOWN_TERMINAL_ERROR, result.toString()), new AuthResult.BadRequest(result.b(), result.toString()));
+            response.setError(new PiaError(PiaErrorCode.UNKNOWN_TERMINAL_ERROR, result.toString()), new AuthResult.BadRequest(result.code(), result.toString()));
             callback.onResponse(response);
         }
     }

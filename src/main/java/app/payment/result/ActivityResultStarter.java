@@ -2,12 +2,14 @@ package app.payment.result;
 
 import android.content.Intent;
 
+import com.google.android.gms.common.api.internal.LifecycleFragment;
+
 final class ActivityResultStarter extends ActivityStarter {
     final Intent intent;
 
-    final b2.e_2 host;
+    final LifecycleFragment host;
 
-    ActivityResultStarter(Intent intent, b2.e_2 host, int requestCode) {
+    ActivityResultStarter(Intent intent, LifecycleFragment host, int requestCode) {
         this.intent = intent;
         this.host = host;
     }

@@ -3,13 +3,15 @@ package app.payment.result;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 public final class ParcelableConfigCreator implements Parcelable.Creator<ParcelableConfig> {
     public ParcelableConfigCreator() {
     }
 
     @Override
     public ParcelableConfig createFromParcel(Parcel parcel) {
-        int end = d2.b_2.u(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         EnvironmentConfig environment = null;
         boolean firstFlag = false;
         boolean secondFlag = false;
@@ -21,32 +23,32 @@ public final class ParcelableConfigCreator implements Parcelable.Creator<Parcela
         // leaves null, false or 0. Ids 2 and 3 are both booleans and ids 4 and 6 both int arrays,
         // so mixing up those ids silently swaps values instead of failing.
         while (parcel.dataPosition() < end) {
-            int header = d2.b_2.n(parcel);
-            switch (d2.b_2.i(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    environment = d2.b_2.c(parcel, header, EnvironmentConfig.CREATOR);
+                    environment = SafeParcelReader.createParcelable(parcel, header, EnvironmentConfig.CREATOR);
                     break;
                 case 2:
-                    firstFlag = d2.b_2.j(parcel, header);
+                    firstFlag = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 3:
-                    secondFlag = d2.b_2.j(parcel, header);
+                    secondFlag = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 4:
-                    firstArray = d2.b_2.b(parcel, header);
+                    firstArray = SafeParcelReader.createIntArray(parcel, header);
                     break;
                 case 5:
-                    number = d2.b_2.p(parcel, header);
+                    number = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 6:
-                    secondArray = d2.b_2.b(parcel, header);
+                    secondArray = SafeParcelReader.createIntArray(parcel, header);
                     break;
                 default:
-                    d2.b_2.t(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
 
-        d2.b_2.h(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ParcelableConfig(environment, firstFlag, secondFlag, firstArray, number, secondArray);
     }
 

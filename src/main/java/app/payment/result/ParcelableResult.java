@@ -4,12 +4,16 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ParcelableResult extends d2.a_2 {
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+public final class ParcelableResult extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ParcelableResult> CREATOR = new ParcelableResultCreator();
 
     Bundle extras;
 
-    z1.d_2[] entries;
+    Feature[] entries;
 
     int code;
 
@@ -18,7 +22,7 @@ public final class ParcelableResult extends d2.a_2 {
     public ParcelableResult() {
     }
 
-    ParcelableResult(Bundle extras, z1.d_2[] entries, int code, ParcelableConfig status) {
+    ParcelableResult(Bundle extras, Feature[] entries, int code, ParcelableConfig status) {
         this.extras = extras;
         this.entries = entries;
         this.code = code;
@@ -31,11 +35,11 @@ public final class ParcelableResult extends d2.a_2 {
      */
     @Override
     public final void writeToParcel(Parcel out, int flags) {
-        int count = d2.c_2.a(out);
-        d2.c_2.e(out, 1, this.extras, false);
-        d2.c_2.p(out, 2, this.entries, flags, false);
-        d2.c_2.i(out, 3, this.code);
-        d2.c_2.m(out, 4, this.detail, flags, false);
-        d2.c_2.b(out, count);
+        int count = SafeParcelWriter.beginObjectHeader(out);
+        SafeParcelWriter.writeBundle(out, 1, this.extras, false);
+        SafeParcelWriter.writeTypedArray(out, 2, this.entries, flags, false);
+        SafeParcelWriter.writeInt(out, 3, this.code);
+        SafeParcelWriter.writeParcelable(out, 4, this.detail, flags, false);
+        SafeParcelWriter.finishObjectHeader(out, count);
     }
 }

@@ -4,42 +4,45 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 public final class ParcelableResultCreator implements Parcelable.Creator<ParcelableResult> {
     public ParcelableResultCreator() {
     }
 
     @Override
     public ParcelableResult createFromParcel(Parcel parcel) {
-        z1.d_2[] paymentMethods = null;
+        Feature[] paymentMethods = null;
         Bundle extras = null;
         ParcelableConfig detail = null;
 
         int code = 0;
-        int end = d2.b_2.u(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
 
         // Fields may arrive in any order; each case id must equal the number ParcelableResult
         // writes. Absent fields keep their defaults: null bundle, null array and code 0.
         while (parcel.dataPosition() < end) {
-            int header = d2.b_2.n(parcel);
-            switch (d2.b_2.i(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    extras = d2.b_2.a(parcel, header);
+                    extras = SafeParcelReader.createBundle(parcel, header);
                     break;
                 case 2:
-                    paymentMethods = d2.b_2.f(parcel, header, z1.d_2.CREATOR);
+                    paymentMethods = SafeParcelReader.createTypedArray(parcel, header, Feature.CREATOR);
                     break;
                 case 3:
-                    code = d2.b_2.p(parcel, header);
+                    code = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 4:
-                    detail = d2.b_2.c(parcel, header, ParcelableConfig.CREATOR);
+                    detail = SafeParcelReader.createParcelable(parcel, header, ParcelableConfig.CREATOR);
                     break;
                 default:
-                    d2.b_2.t(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
 
-        d2.b_2.h(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ParcelableResult(extras, paymentMethods, code, detail);
     }
 
