@@ -117,7 +117,7 @@ public class CardFormFragment extends BaseFragment implements CardFormView {
 		@Nullable android.os.Bundle savedInstanceState
 	) {
 		android.view.View inflate = inflater.inflate(
-			R.layout.cardForm,
+			R.layout.card_form,
 			container,
 			false
 		);
@@ -304,9 +304,9 @@ public class CardFormFragment extends BaseFragment implements CardFormView {
 			payButton.setText(
 				String.format(
 					getString(payButtonText),
-					paymentHost.getOrderDetails()
+					paymentHost.getOrderInfo()
 						.getAmount(),
-					paymentHost.getOrderDetails()
+					paymentHost.getOrderInfo()
 						.getCurrency()
 				)
 			);

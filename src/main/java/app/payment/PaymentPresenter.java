@@ -55,7 +55,7 @@ public final class PaymentPresenter implements Presenter, PaymentResultContract.
     @Override
     public final void detachView() {
         if (view != null) {
-            view.hideLoading();
+            view.hideProgress();
             view = null;
         }
 
@@ -102,7 +102,7 @@ public final class PaymentPresenter implements Presenter, PaymentResultContract.
         public final void run() {
             // If the view detached after the post, pendingResponse is left unchanged.
             if (view == null) return;
-            view.hideLoading();
+            view.hideProgress();
 
             final boolean isSuccess;
             final PiaResult result;

@@ -54,6 +54,16 @@ public interface PaymentView extends LifecycleView {
     void restoreState(Bundle savedInstanceState);
 
     /**
+     * The card form calls this once its views are bound.
+     */
+    void onFormReady(boolean isReady);
+
+    /**
+     * The card form calls this when the user presses pay.
+     */
+    void onPayClicked();
+
+    /**
      * A null card makes the processor post the transaction without card data.
      */
     Card getCard();

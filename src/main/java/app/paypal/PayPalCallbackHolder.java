@@ -4,9 +4,9 @@ package app.paypal;
  * The callback field is public and may be reassigned or null.
  */
 public final class PayPalCallbackHolder {
-    public PayPalCallback callback;
+    public PayPalPaymentCallback callback;
 
-    public PayPalCallbackHolder(final PayPalCallback callback) {
+    public PayPalCallbackHolder(final PayPalPaymentCallback callback) {
         this.callback = callback;
     }
 }

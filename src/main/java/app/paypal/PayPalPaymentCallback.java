@@ -2,7 +2,7 @@ package app.paypal;
 
 import android.os.Handler;
 
-import app.auth.ChallengeFailure;
+import app.auth.ChallengeError;
 import app.auth.TransactionResult;
 import app.payment.CardPaymentProcessor;
 import app.payment.PaymentResultContract;
@@ -50,7 +50,7 @@ public final class PayPalPaymentCallback implements PaymentResultContract.Paymen
         // Null means registration failed; the failure carries the captured registration error.
         if (transactionInfo == null) {
             ((PayPalActivity) view).deliverResult(new TransactionResult.Failure<>(
-                            ((PayPalActivity) view).registrationCapture, new ChallengeFailure.UnderlyingError(payPalInput.getCapturedRegistrationError())),
+                            ((PayPalActivity) view).registrationCapture, new ChallengeError.UnderlyingError(payPalInput.getCapturedRegistrationError())),
                     new PiaResult(false, new PiaError(PiaErrorCode.TRANSACTION_INFO_NULL)));
         } else
             paymentProcessor.postCardDataRequest(((PayPalActivity) view).Z, transactionInfo, null, null);

@@ -3,7 +3,7 @@ package app.paypal;
 import android.util.Pair;
 
 import app.auth.AuthResult;
-import app.auth.ChallengeFailure;
+import app.auth.ChallengeError;
 import app.auth.TransactionResult;
 
 import eu.nets.pia.data.model.PiaResult;
@@ -33,7 +33,7 @@ public final class PayPalResultTask implements Runnable {
             activity.deliverResult(result.first, result.second);
         } else {
             final AuthResult terminalError = response.getTerminalRequestError();
-            final ChallengeFailure.TerminalRequest<?> challengeError = new ChallengeFailure.TerminalRequest<>(terminalError);
+            final ChallengeError.TerminalRequest<?> challengeError = new ChallengeError.TerminalRequest<>(terminalError);
             result = Pair.<TransactionResult, PiaResult>create(
                     new TransactionResult.Failure<>(activity.registrationCapture, challengeError),
                     new PiaResult(false, response.getError()));

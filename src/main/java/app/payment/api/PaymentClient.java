@@ -14,8 +14,8 @@ public final class PaymentClient {
 
     public PaymentClient() {
         // The endpoint is chosen once, when the client is built, so a later environment switch
-        // needs a new PaymentClient.
-        String endpoint = SdkEnvironment.isTest() ? "https://test.epayment.nets.eu/" : "https://epayment.nets.eu/";
+        // needs a new PaymentClient. The "payment.endpoint" setting, where given, takes its place.
+        String endpoint = System.getProperty("payment.endpoint", SdkEnvironment.isTest() ? "https://test.epayment.nets.eu/" : "https://epayment.nets.eu/");
 
         // Redirects are not followed; 302 responses are handled by the callback
         final OkHttpClient httpClient = new OkHttpClient.Builder()

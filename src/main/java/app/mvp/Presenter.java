@@ -1,0 +1,9 @@
+package app.mvp;
+
+public interface Presenter {
+    void start();
+
+    void attachView(LifecycleView view);
+
+    void detachView();
+}

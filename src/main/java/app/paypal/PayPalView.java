@@ -1,0 +1,9 @@
+package app.paypal;
+
+import app.mvp.LifecycleView;
+
+/**
+ * The screen that PayPalPaymentCallback reports to.
+ */
+public interface PayPalView extends LifecycleView {
+}

@@ -1,0 +1,9 @@
+package mvp;
+
+public interface BasePresenter {
+	void onStart();
+
+	void attachView(BaseView view);
+
+	void detachView();
+}

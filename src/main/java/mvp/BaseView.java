@@ -1,0 +1,7 @@
+package mvp;
+
+/**
+ * A view that a BasePresenter drives.
+ */
+public interface BaseView {
+}

@@ -1,0 +1,8 @@
+package options;
+
+/**
+ * PAY gives the pay button its standard label.
+ */
+public enum PayButtonText {
+	PAY
+}
