@@ -3,7 +3,7 @@ package eu.nets.pia.utils;
 import android.util.Log;
 
 public final class LogUtils {
-    private static final String TAG = "PiaSDK";
+    private static final String TAG = "Payment";
 
     private LogUtils() {
     }
