@@ -100,8 +100,11 @@ public final class PaymentPresenter implements Presenter, PaymentResultContract.
 
         @Override
         public final void run() {
-            // If the view detached after the post, pendingResponse is left unchanged.
-            if (view == null) return;
+            // If the view detached after the post, the response is kept for the next attachView.
+            if (view == null) {
+                pendingResponse = response;
+                return;
+            }
             view.hideProgress();
 
             final boolean isSuccess;

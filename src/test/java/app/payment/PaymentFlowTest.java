@@ -148,5 +148,15 @@ public class PaymentFlowTest {
 
         screen.presenter.attachView(screen);
         assertTrue(result(screen).isSuccess());
+
+        // detached after the response was posted, before it ran
+        PaymentActivity second = startScreen("any", null);
+        second.presenter.onPostCardDataResponse(response);
+        second.presenter.detachView();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(second.isFinishing());
+
+        second.presenter.attachView(second);
+        assertTrue(result(second).isSuccess());
     }
 }

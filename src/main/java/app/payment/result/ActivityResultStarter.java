@@ -9,9 +9,12 @@ final class ActivityResultStarter extends ActivityStarter {
 
     final LifecycleFragment host;
 
+    final int requestCode;
+
     ActivityResultStarter(Intent intent, LifecycleFragment host, int requestCode) {
         this.intent = intent;
         this.host = host;
+        this.requestCode = requestCode;
     }
 
     /**
@@ -21,7 +24,7 @@ final class ActivityResultStarter extends ActivityStarter {
     public final void execute() {
         Intent intent = this.intent;
         if (intent != null) {
-            host.startActivityForResult(intent, 2);
+            host.startActivityForResult(intent, requestCode);
         }
     }
 }

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,8 @@ public class ParcelableResultTest {
         LifecycleFragment host = LifecycleCallback.getFragment(activity);
         shadowOf(Looper.getMainLooper()).idle();
         new ActivityResultStarter(new Intent("host"), host, 7).execute();
-        assertEquals("host", shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("host", started.intent.getAction());
+        assertEquals(7, started.requestCode);
     }
 }
