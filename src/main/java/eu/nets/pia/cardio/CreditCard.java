@@ -3,6 +3,8 @@ package eu.nets.pia.cardio;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import eu.nets.pia.utils.StringUtils;
+
 /**
  * A card detected outside the form, to be filled into it.
  */
@@ -21,7 +23,7 @@ public class CreditCard implements Parcelable {
      * The digits of the number in groups of four.
      */
     public String getFormattedCardNumber() {
-        return cardNumber.replaceAll("\\D", "").replaceAll("(\\d{4})(?=\\d)", "$1 ");
+        return StringUtils.cleanPatternFromContent(cardNumber).replaceAll("(\\d{4})(?=\\d)", "$1 ");
     }
 
     @Override
