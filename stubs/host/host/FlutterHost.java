@@ -23,8 +23,8 @@ import java.util.Map;
 import app.auth.R;
 import app.cardform.CardFormFragment;
 import app.payment.PaymentActivity;
-import w7.i_2;
-import w7.j_2;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * The start: the host side of the Flutter stand-in, run under Robolectric by the README's start
@@ -41,21 +41,21 @@ public class FlutterHost {
     /**
      * What MainActivity answered on the channel, as the Dart side would see it.
      */
-    public static final class Answer implements j_2.d_2 {
+    public static final class Answer implements MethodChannel.Result {
         public String text;
 
         @Override
-        public void a(Object result) {
+        public void success(Object result) {
             text = "success: " + result;
         }
 
         @Override
-        public void b(String errorCode, String errorMessage, Object errorDetails) {
+        public void error(String errorCode, String errorMessage, Object errorDetails) {
             text = "error: code \"" + errorCode + "\", message \"" + errorMessage + "\"";
         }
 
         @Override
-        public void c() {
+        public void notImplemented() {
             text = "not implemented";
         }
     }
@@ -104,7 +104,7 @@ public class FlutterHost {
      */
     public static Answer call(MainActivity main, String channel, String method, Map<String, Object> arguments) {
         Answer answer = new Answer();
-        main.engine.j().k().send(channel, new i_2(method, arguments), answer);
+        main.getFlutterEngine().getDartExecutor().getBinaryMessenger().send(channel, new MethodCall(method, arguments), answer);
         return answer;
     }
 

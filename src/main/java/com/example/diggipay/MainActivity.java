@@ -21,18 +21,19 @@ import app.payment.model.Amount;
 import app.payment.model.PaymentMethod;
 import app.payment.model.PaymentRegisterRequest;
 
-import io.flutter.embedding.android.h_2;
+import io.flutter.embedding.android.FlutterActivity;
+import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugins.GeneratedPluginRegistrant;
 
-import w7.j_2;
+import io.flutter.plugin.common.MethodChannel;
 
-public class MainActivity extends h_2 {
+public class MainActivity extends FlutterActivity {
 
     /**
      * Holds the reply for the latest channel call only. A new call overwrites it, and any earlier
      * reply still pending is lost.
      */
-    private j_2.d_2 result;
+    private MethodChannel.Result result;
     private String amount = "";
     private String transactionId = "";
 
@@ -65,7 +66,7 @@ public class MainActivity extends h_2 {
     }
 
     @Override
-    public void o(io.flutter.embedding.engine.a_2 flutterEngine) {
+    public void configureFlutterEngine(FlutterEngine flutterEngine) {
         GeneratedPluginRegistrant.registerWith(flutterEngine);
 
         PiaInterfaceConfiguration.getInstance().setDisableCardIO(true);
@@ -74,36 +75,36 @@ public class MainActivity extends h_2 {
 
         // The card-form options above are set before the channel is registered, so every payment
         // started from it uses them.
-        new j_2(flutterEngine.j().k(), "eu.nets.pia.sample.flutter/launchSDK")
-                .e((call, pendingResult) -> {
+        new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), "eu.nets.pia.sample.flutter/launchSDK")
+                .setMethodCallHandler((call, pendingResult) -> {
                     result = pendingResult;
-                    switch (call.a) {
+                    switch (call.method) {
                         case "payWithNewCard":
-                            amount = call.a("amount");
-                            transactionId = call.a("transactionId");
-                            redirectUrl = call.a("redirectUrl");
-                            merchantId = call.a("merchantId");
+                            amount = call.argument("amount");
+                            transactionId = call.argument("transactionId");
+                            redirectUrl = call.argument("redirectUrl");
+                            merchantId = call.argument("merchantId");
                             // Unboxed into a boolean, so a missing "topUpTestMode" argument throws
                             // instead of defaulting to false.
-                            topUpTestMode = call.a("topUpTestMode");
+                            topUpTestMode = call.argument("topUpTestMode");
                             startNewCardPayment();
                             break;
                         case "payWithSavedCard":
-                            merchantId = call.a("merchantId");
-                            amount = call.a("amount");
-                            transactionId = call.a("transactionId");
-                            redirectUrl = call.a("redirectUrl");
-                            String issuer = call.a("issuer");
-                            String tokenId = call.a("tokenId");
-                            String expirationDate = call.a("expirationDate");
+                            merchantId = call.argument("merchantId");
+                            amount = call.argument("amount");
+                            transactionId = call.argument("transactionId");
+                            redirectUrl = call.argument("redirectUrl");
+                            String issuer = call.argument("issuer");
+                            String tokenId = call.argument("tokenId");
+                            String expirationDate = call.argument("expirationDate");
 
                             // Read as a String. Boolean.valueOf gives true only for "true" in any
                             // letter case; null or any other text gives false.
                             boolean cvcRequire =
-                                    Boolean.valueOf((String) call.a("cvcRequired"));
+                                    Boolean.valueOf((String) call.argument("cvcRequired"));
                             boolean systemAuthRequire =
-                                    Boolean.valueOf((String) call.a("systemAuthRequired"));
-                            topUpTestMode = call.a("topUpTestMode");
+                                    Boolean.valueOf((String) call.argument("systemAuthRequired"));
+                            topUpTestMode = call.argument("topUpTestMode");
                             startSavedCardPayment(
                                     issuer, tokenId, expirationDate, cvcRequire, systemAuthRequire);
                             break;
@@ -112,18 +113,18 @@ public class MainActivity extends h_2 {
                 });
 
         // For Vipps Redirection
-        new j_2(flutterEngine.j().k(), "vipps/diggipay")
-                .e((call, pendingResult) -> {
-                    if (call.a.equals("launchVipps")) {
+        new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), "vipps/diggipay")
+                .setMethodCallHandler((call, pendingResult) -> {
+                    if (call.method.equals("launchVipps")) {
                         Log.d("------------FROM NATIVE", "onMethodCall: launchVipps");
                         // The activity is finished right after the view intent starts.
-                        Uri uri = Uri.parse(call.a("url").toString());
+                        Uri uri = Uri.parse(call.argument("url").toString());
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
                         finish();
                     } else {
-                        pendingResult.c();
+                        pendingResult.notImplemented();
                     }
                 });
     }
@@ -133,16 +134,16 @@ public class MainActivity extends h_2 {
         // Only request code 1000 is handled here. Every result still passes to super afterwards.
         if (requestCode == 1000) {
             if (resultCode == Activity.RESULT_CANCELED) {
-                result.b("canceled", "canceled", null);
+                result.error("canceled", "canceled", null);
             } else {
                 final PiaResult piaResult = data.getParcelableExtra("BUNDLE_COMPLETE_RESULT");
                 if (piaResult.isSuccess()) {
-                    result.a("success");
+                    result.success("success");
                 } else {
                     PiaError error = piaResult.getError();
                     // A failure with no error or no error code is reported as GENERIC_ERROR.
                     PiaErrorCode piaErrorCode = error != null && error.getCode() != null ? error.getCode() : PiaErrorCode.GENERIC_ERROR;
-                    result.b("Error: ", piaErrorCode.getStatusCode(), null);
+                    result.error("Error: ", piaErrorCode.getStatusCode(), null);
                     clearPendingResult();
                 }
             }

@@ -1,16 +1,16 @@
-package w7;
+package io.flutter.plugin.common;
 
 import java.util.Map;
 
 /**
  * Stand-in for a Flutter method call: the method's name and its arguments.
  */
-public final class i_2 {
-    public final String a;
+public final class MethodCall {
+    public final String method;
     private final Map<String, Object> arguments;
 
-    public i_2(String method, Map<String, Object> arguments) {
-        this.a = method;
+    public MethodCall(String method, Map<String, Object> arguments) {
+        this.method = method;
         this.arguments = arguments;
     }
 
@@ -18,7 +18,7 @@ public final class i_2 {
      * The argument under key, or null.
      */
     @SuppressWarnings("unchecked")
-    public <T> T a(String key) {
+    public <T> T argument(String key) {
         return (T) arguments.get(key);
     }
 }

@@ -1,22 +1,22 @@
 package io.flutter.embedding.engine;
 
-import w7.Messenger;
+import io.flutter.plugin.common.BinaryMessenger;
 
 /**
  * Stand-in for the Flutter engine: it holds no Dart code, only the messenger that carries method
  * channel calls between the host side and the app.
  */
-public class a_2 {
+public class FlutterEngine {
     private final DartExecutor dartExecutor = new DartExecutor();
 
-    public DartExecutor j() {
+    public DartExecutor getDartExecutor() {
         return dartExecutor;
     }
 
     public static final class DartExecutor {
-        private final Messenger messenger = new Messenger();
+        private final BinaryMessenger messenger = new BinaryMessenger();
 
-        public Messenger k() {
+        public BinaryMessenger getBinaryMessenger() {
             return messenger;
         }
     }
