@@ -24,7 +24,7 @@ import eu.nets.pia.data.model.PiaResult;
 import eu.nets.pia.data.model.TokenCardInfo;
 import eu.nets.pia.network.model.Card;
 import eu.nets.pia.ui.webview.PayPalActivity;
-import eu.nets.pia.ui.webview.base.a_2;
+import eu.nets.pia.ui.webview.base.WebViewActivity;
 import eu.nets.pia.utils.LogUtils;
 import eu.nets.pia.utils.StringUtils;
 
@@ -38,7 +38,7 @@ import java.util.Locale;
  * a saved card (BUNDLE_TOKEN_CARD_INFO), or with PayPal, and ends with RESULT_OK and a PiaResult
  * under BUNDLE_COMPLETE_RESULT, or RESULT_CANCELED when the user backs out.
  */
-public class PaymentActivity extends a_2 implements PaymentView {
+public class PaymentActivity extends WebViewActivity implements PaymentView {
     private static final int PAYPAL_REQUEST = 1001;
 
     public MerchantInfo merchantInfo;
@@ -178,10 +178,10 @@ public class PaymentActivity extends a_2 implements PaymentView {
     public void start3DSecure(String html, String redirectOkUrl, String redirectCancelUrl) {
         hideCardForm();
         savedCardContainer.setVisibility(View.GONE);
-        O.setVisibility(View.VISIBLE);
-        X = redirectOkUrl;
-        W.g(true);
-        O.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
+        webView.setVisibility(View.VISIBLE);
+        this.redirectOkUrl = redirectOkUrl;
+        urlWatcher.setWatching(true);
+        webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
     }
 
     /**
@@ -193,7 +193,7 @@ public class PaymentActivity extends a_2 implements PaymentView {
             onPaymentSuccess();
         } else {
             showError(new PiaError(PiaErrorCode.UNKNOWN_TERMINAL_ERROR, url.toString()),
-                    new ChallengeError.TerminalRequest<>(new AuthResult.UnrecognizedRedirectUrl(url, X, url.toString())));
+                    new ChallengeError.TerminalRequest<>(new AuthResult.UnrecognizedRedirectUrl(url, redirectOkUrl, url.toString())));
         }
     }
 

@@ -14,7 +14,7 @@ import eu.nets.pia.data.model.PiaResult;
 import eu.nets.pia.data.model.TransactionInfo;
 import eu.nets.pia.network.model.PostCardDataResponse;
 import eu.nets.pia.ui.webview.PayPalActivity;
-import eu.nets.pia.ui.webview.base.a_2;
+import eu.nets.pia.ui.webview.base.WebViewActivity;
 
 @Deprecated
 public final class PayPalPaymentCallback implements PaymentResultContract.PaymentListener {
@@ -53,7 +53,7 @@ public final class PayPalPaymentCallback implements PaymentResultContract.Paymen
                             ((PayPalActivity) view).registrationCapture, new ChallengeError.UnderlyingError(payPalInput.getCapturedRegistrationError())),
                     new PiaResult(false, new PiaError(PiaErrorCode.TRANSACTION_INFO_NULL)));
         } else
-            paymentProcessor.postCardDataRequest(((PayPalActivity) view).Z, transactionInfo, null, null);
+            paymentProcessor.postCardDataRequest(((PayPalActivity) view).merchantInfo, transactionInfo, null, null);
     }
 
     public final class ResponseTask implements Runnable {
@@ -62,7 +62,7 @@ public final class PayPalPaymentCallback implements PaymentResultContract.Paymen
         @Override
         public final void run() {
             if (view == null) return;
-            ((PayPalActivity) view).K1(false);
+            ((PayPalActivity) view).setLoading(false);
             // PAYPAL status means a redirect to PayPal. Any other status is turned into a final
             // result.
             if (response.getStatus() == PostCardDataResponse.Status.PAYPAL) {
@@ -70,10 +70,10 @@ public final class PayPalPaymentCallback implements PaymentResultContract.Paymen
                 final String redirectOkUrl = response.getRedirectOkUrl();
                 // the cancel URL is read but not used for PayPal
                 response.getRedirectCancelUrl();
-                final a_2 webViewActivity = (PayPalActivity) view;
-                webViewActivity.X = redirectOkUrl;
-                webViewActivity.W.g(true);
-                webViewActivity.O.loadUrl(redirectHtml);
+                final WebViewActivity webViewActivity = (PayPalActivity) view;
+                webViewActivity.redirectOkUrl = redirectOkUrl;
+                webViewActivity.urlWatcher.setWatching(true);
+                webViewActivity.webView.loadUrl(redirectHtml);
             } else {
                 final PayPalActivity activity = (PayPalActivity) view;
                 // The final result is delivered on the activity's UI thread.

@@ -114,16 +114,16 @@ public class PaymentFlowTest {
         terminal.register("3ds-1", "m1", OK_URL, TerminalStandIn.Kind.THREE_D_SECURE);
         PaymentActivity screen = startScreen("3ds-1", null);
         FlutterHost.typeCard(screen, "4111 1111 1111 1111", "12/30", "123");
-        for (int i = 0; i < 500 && screen.O.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 500 && screen.webView.getVisibility() != View.VISIBLE; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        String page = shadowOf(screen.O).getLastLoadDataWithBaseURL().data;
+        String page = shadowOf(screen.webView).getLastLoadDataWithBaseURL().data;
         String link = page.replaceAll("(?s).*href=\"([^\"]*)\".*", "$1");
         assertTrue(link, link.startsWith(OK_URL));
         assertFalse(screen.isFinishing());
 
-        screen.W.onPageStarted(screen.O, link, null);
+        screen.urlWatcher.onPageStarted(screen.webView, link, null);
         assertTrue(result(screen).isSuccess());
     }
 

@@ -18,16 +18,16 @@ import app.paypal.PayPalView;
 import eu.nets.pia.card.PayPalActivityLauncherInput;
 import eu.nets.pia.data.model.MerchantInfo;
 import eu.nets.pia.data.model.PiaResult;
-import eu.nets.pia.ui.webview.base.a_2;
+import eu.nets.pia.ui.webview.base.WebViewActivity;
 
 /**
  * Pays with PayPal: registers the payment, shows the PayPal page and ends when it reaches the ok
  * URL. It is started with BUNDLE_MERCHANT_INFO; the caller sets launcherInput first.
  */
-public class PayPalActivity extends a_2 implements PayPalView {
+public class PayPalActivity extends WebViewActivity implements PayPalView {
     public static PayPalActivityLauncherInput launcherInput;
 
-    public MerchantInfo Z;
+    public MerchantInfo merchantInfo;
     /**
      * What the screen was started with; every TransactionResult carries it back.
      */
@@ -41,9 +41,9 @@ public class PayPalActivity extends a_2 implements PayPalView {
         setContentView(R.layout.activity_pay_pal);
         bindWebView();
         progressBar = findViewById(R.id.progressBar);
-        Z = getIntent().getParcelableExtra("BUNDLE_MERCHANT_INFO");
+        merchantInfo = getIntent().getParcelableExtra("BUNDLE_MERCHANT_INFO");
         registrationCapture = getIntent().getExtras();
-        K1(true);
+        setLoading(true);
 
         final PayPalPaymentCallback callback = new PayPalPaymentCallback(this, launcherInput);
         final CardPaymentProcessor processor = new CardPaymentProcessor();
@@ -58,7 +58,7 @@ public class PayPalActivity extends a_2 implements PayPalView {
     /**
      * Shows or hides the loading indicator.
      */
-    public void K1(boolean isLoading) {
+    public void setLoading(boolean isLoading) {
         progressBar.setVisibility(isLoading ? View.VISIBLE : View.GONE);
     }
 

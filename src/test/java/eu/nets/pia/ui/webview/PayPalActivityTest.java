@@ -95,14 +95,14 @@ public class PayPalActivityTest {
     public void payPalPageEndsWithSuccessAtTheOkUrl() throws Exception {
         terminal.register("pp-1", "m1", OK_URL, TerminalStandIn.Kind.PAYPAL);
         PayPalActivity activity = start("pp-1");
-        for (int i = 0; i < 500 && shadowOf(activity.O).getLastLoadedUrl() == null; i++) {
+        for (int i = 0; i < 500 && shadowOf(activity.webView).getLastLoadedUrl() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertTrue(shadowOf(activity.O).getLastLoadedUrl().contains("paypal.com"));
+        assertTrue(shadowOf(activity.webView).getLastLoadedUrl().contains("paypal.com"));
         assertFalse(activity.isFinishing());
 
-        activity.W.onPageStarted(activity.O, OK_URL + "?token=pp-1", null);
+        activity.urlWatcher.onPageStarted(activity.webView, OK_URL + "?token=pp-1", null);
         Intent result = result(activity);
         assertTrue(piaResult(result).isSuccess());
         assertTrue(result.getParcelableExtra("BUNDLE_TRANSACTION_RESULT") instanceof TransactionResult.Success);
@@ -142,7 +142,7 @@ public class PayPalActivityTest {
         payPalButton.performClick();
         Intent payPalIntent = shadowOf(screen).peekNextStartedActivityForResult().intent;
         PayPalActivity payPal = Robolectric.buildActivity(PayPalActivity.class, payPalIntent).setup().get();
-        assertEquals("m1", payPal.Z.getMerchantId());
+        assertEquals("m1", payPal.merchantInfo.getMerchantId());
         FlutterHost.handBack(screen, payPal);
 
         assertEquals(PiaErrorCode.TRANSACTION_INFO_NULL, piaResult(result(screen)).getError().getCode());

@@ -9,39 +9,41 @@ import app.auth.R;
 import app.mvp.BaseActivity;
 
 /**
- * A screen that shows a payment page in its web view and ends its flow when the page reaches X.
+ * A screen that shows a payment page in its web view and ends its flow when the page reaches
+ * redirectOkUrl.
  */
-public abstract class a_2 extends BaseActivity {
-    public WebView O;
-    public String X;
-    public UrlWatcher W;
+public abstract class WebViewActivity extends BaseActivity {
+    public WebView webView;
+    public String redirectOkUrl;
+    public UrlWatcher urlWatcher;
 
     /**
-     * Binds O to the layout's web view and has W watch it; call after setContentView.
+     * Binds webView to the layout's web view and has urlWatcher watch it; call after
+     * setContentView.
      */
     protected void bindWebView() {
-        O = findViewById(R.id.webView);
-        O.getSettings().setJavaScriptEnabled(true);
-        W = new UrlWatcher();
-        O.setWebViewClient(W);
+        webView = findViewById(R.id.webView);
+        webView.getSettings().setJavaScriptEnabled(true);
+        urlWatcher = new UrlWatcher();
+        webView.setWebViewClient(urlWatcher);
     }
 
     /**
-     * Called once the web view starts loading a URL that begins with X.
+     * Called once the web view starts loading a URL that begins with redirectOkUrl.
      */
     protected abstract void onFlowEnd(Uri url);
 
     public final class UrlWatcher extends WebViewClient {
         private boolean watching;
 
-        public void g(boolean watch) {
+        public void setWatching(boolean watch) {
             watching = watch;
         }
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            if (watching && url.startsWith(X)) {
+            if (watching && url.startsWith(redirectOkUrl)) {
                 watching = false;
                 view.stopLoading();
                 onFlowEnd(Uri.parse(url));
