@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 /**
  * A fragment that hands its presenter the lifecycle of its view.
@@ -15,23 +14,16 @@ public abstract class BaseFragment extends Fragment implements BaseView {
 	public abstract BasePresenter getPresenter();
 
 	/**
-	 * The activity that hosts this fragment.
-	 */
-	public FragmentActivity q() {
-		return getActivity();
-	}
-
-	/**
 	 * Applies the theme to the views; called once the view exists.
 	 */
-	public void e2() {
+	public void applyTheme() {
 	}
 
 	@Override
 	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		getPresenter().attachView(this);
-		e2();
+		applyTheme();
 	}
 
 	@Override

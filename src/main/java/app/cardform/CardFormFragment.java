@@ -97,8 +97,8 @@ public class CardFormFragment extends BaseFragment implements CardFormView {
 
 		// paymentHost stays null when the host is not a PaymentView. notifyFormReady allows that,
 		// but the pay button label outside SAVE_CARD mode and the pay click handler expect a host.
-		if (q() instanceof PaymentView) {
-			paymentHost = ((PaymentView) q());
+		if (requireActivity() instanceof PaymentView) {
+			paymentHost = ((PaymentView) requireActivity());
 		}
 	}
 
@@ -133,12 +133,12 @@ public class CardFormFragment extends BaseFragment implements CardFormView {
 
 	@Override
 	public FragmentActivity getHostActivity() {
-		return q();
+		return requireActivity();
 	}
 
 	@Override
 	public void dismissKeyboard() {
-		KeyboardUtils.hideKeyboard(q());
+		KeyboardUtils.hideKeyboard(requireActivity());
 	}
 
 	@Override
@@ -176,7 +176,7 @@ public class CardFormFragment extends BaseFragment implements CardFormView {
 	public void bindViews(View containerView) {
 		// Pan mode shifts the window to keep the focused field visible instead of resizing the
 		// layout.
-		q().getWindow()
+		requireActivity().getWindow()
 			.setSoftInputMode(
 				android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
 			);
@@ -247,7 +247,7 @@ public class CardFormFragment extends BaseFragment implements CardFormView {
 			buttonRightMargin,
 			buttonBottomMargin
 		);
-		params.addRule(12);
+		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		payButton.setLayoutParams(params);
 
 		expiryField = containerView.findViewById(R.id.expiryField);
@@ -404,8 +404,7 @@ public class CardFormFragment extends BaseFragment implements CardFormView {
 					)
 				);
 
-				boolean isCardExcluded = false;
-				isCardExcluded = CardScheme.Companion.excludesCard(
+				boolean isCardExcluded = CardScheme.Companion.excludesCard(
 					cardScheme
 				);
 
@@ -451,8 +450,8 @@ public class CardFormFragment extends BaseFragment implements CardFormView {
 	 * Method update the visual aspect of all the components of the view according to the theme.
 	 */
 	@Override
-	public void e2() {
-		super.e2();
+	public void applyTheme() {
+		super.applyTheme();
 
 		// The switch is hidden in SAVE_CARD mode, so its tint is only set in the other modes.
 		if (PiaSDK.getInstance()
@@ -460,20 +459,20 @@ public class CardFormFragment extends BaseFragment implements CardFormView {
 			updateSwitchTint(saveCardSwitch.isChecked());
 		}
 		expiryLabel.setTextColor(
-			PiaTheme.getUiTheme(q()).getLabelTextColor()
+			PiaTheme.getUiTheme(requireActivity()).getLabelTextColor()
 		);
 		cvcLabel.setTextColor(
-			PiaTheme.getUiTheme(q()).getLabelTextColor()
+			PiaTheme.getUiTheme(requireActivity()).getLabelTextColor()
 		);
 		cardNumberLabel.setTextColor(
-			PiaTheme.getUiTheme(q()).getLabelTextColor()
+			PiaTheme.getUiTheme(requireActivity()).getLabelTextColor()
 		);
 		saveCardText.setTextColor(
-			PiaTheme.getUiTheme(q()).getLabelTextColor()
+			PiaTheme.getUiTheme(requireActivity()).getLabelTextColor()
 		);
 		rootLayout.setBackgroundColor(
 			PiaTheme.getUiTheme(
-				q()
+				requireActivity()
 			).getBackgroundColor()
 		);
 		styleTextField(cardNumberField);
@@ -482,13 +481,13 @@ public class CardFormFragment extends BaseFragment implements CardFormView {
 
 		Drawable payButtonBackground = payButton.getBackground();
 		payButton.setTextColor(
-			PiaTheme.getUiTheme(q()).getButtonTextColor()
+			PiaTheme.getUiTheme(requireActivity()).getButtonTextColor()
 		);
 		// SRC_IN replaces the button drawable's colour with the theme colour and keeps its shape
 		// and transparency.
 		payButtonBackground.setColorFilter(
 			PiaTheme.getUiTheme(
-				q()
+				requireActivity()
 			).getButtonBackgroundColor(),
 			PorterDuff.Mode.SRC_IN
 		);
@@ -505,7 +504,7 @@ public class CardFormFragment extends BaseFragment implements CardFormView {
 		saveCardSwitch.getThumbDrawable()
 			.setColorFilter(
 				PiaTheme.getUiTheme(
-					q()
+					requireActivity()
 				).getSwitchThumbColor(),
 				PorterDuff.Mode.MULTIPLY
 			);
@@ -514,7 +513,7 @@ public class CardFormFragment extends BaseFragment implements CardFormView {
 			saveCardSwitch.getTrackDrawable()
 				.setColorFilter(
 					PiaTheme.getUiTheme(
-						q()
+						requireActivity()
 					).getSwitchOnTintColor(),
 					PorterDuff.Mode.MULTIPLY
 				);
@@ -522,7 +521,7 @@ public class CardFormFragment extends BaseFragment implements CardFormView {
 			saveCardSwitch.getTrackDrawable()
 				.setColorFilter(
 					PiaTheme.getUiTheme(
-						q()
+						requireActivity()
 					).getSwitchOffTintColor(),
 					PorterDuff.Mode.MULTIPLY
 				);
@@ -637,14 +636,14 @@ public class CardFormFragment extends BaseFragment implements CardFormView {
 			saveCardSwitch.getTrackDrawable()
 				.setColorFilter(
 					PiaTheme.getUiTheme(
-						q()
+						requireActivity()
 					).getSwitchOffTintColor(),
 					PorterDuff.Mode.MULTIPLY
 				);
 			saveCardSwitch.getThumbDrawable()
 				.setColorFilter(
 					PiaTheme.getUiTheme(
-						q()
+						requireActivity()
 					).getSwitchOffTintColor(),
 					PorterDuff.Mode.MULTIPLY
 				);
@@ -666,7 +665,7 @@ public class CardFormFragment extends BaseFragment implements CardFormView {
 
 			if (hasFocus) {
 				background.setStroke(3, PiaTheme.getUiTheme(
-					q()
+					requireActivity()
 				).getTextFieldBorderColor());
 			}
 
@@ -692,7 +691,7 @@ public class CardFormFragment extends BaseFragment implements CardFormView {
 			);
 
 			cardSchemeIcon = ContextCompat.getDrawable(
-				q(),
+				requireActivity(),
 				cardScheme.iconRes
 			);
 		}
@@ -868,7 +867,7 @@ public class CardFormFragment extends BaseFragment implements CardFormView {
 	public void styleTextField(EditText field) {
 		// change text field text color
 		field.setTextColor(
-			PiaTheme.getUiTheme(q()).getTextFieldTextColor()
+			PiaTheme.getUiTheme(requireActivity()).getTextFieldTextColor()
 		);
 		// update field background and border
 		GradientDrawable fieldBackground = (GradientDrawable) field.getBackground();
@@ -881,10 +880,10 @@ public class CardFormFragment extends BaseFragment implements CardFormView {
 
 		fieldBackground.setCornerRadius(3);
 		fieldBackground.setColor(
-			PiaTheme.getUiTheme(q()).getTextFieldBackgroundColor()
+			PiaTheme.getUiTheme(requireActivity()).getTextFieldBackgroundColor()
 		);
 		fieldBackground.setStroke(3, PiaTheme.getUiTheme(
-			q()
+			requireActivity()
 		).getTextFieldBorderColor());
 
 		if (PiaInterfaceConfiguration.getInstance().getFieldRoundCorner() != null) {
@@ -901,6 +900,6 @@ public class CardFormFragment extends BaseFragment implements CardFormView {
 		}
 
 		field.setBackground(fieldBackground);
-		field.setHintTextColor(PiaTheme.getUiTheme(q()).getTextFieldHintColor());
+		field.setHintTextColor(PiaTheme.getUiTheme(requireActivity()).getTextFieldHintColor());
 	}
 }
