@@ -98,11 +98,10 @@ public final class CardFormPresenter implements BasePresenter, FormInputListener
 	 */
 	@Override
 	public void advanceToNextField() {
-		// Holds a view id taken from fieldIds, not an index.
-		int currentFieldIndex = fieldIds[focusIndex];
-		boolean isCurrentFieldValid = isFieldValid(currentFieldIndex);
+		int currentFieldId = fieldIds[focusIndex];
+		boolean isCurrentFieldValid = isFieldValid(currentFieldId);
 
-		view.showFieldValidation(currentFieldIndex, isCurrentFieldValid);
+		view.showFieldValidation(currentFieldId, isCurrentFieldValid);
 
 		if (!isCurrentFieldValid) {
 			return;
