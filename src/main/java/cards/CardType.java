@@ -3,8 +3,7 @@ package cards;
 import app.auth.R;
 
 /**
- * The card schemes that the form tells apart by the first digits of the number. The card form
- * picks each scheme's security code name by ordinal, so the order of the constants matters.
+ * The card schemes that the form tells apart by the first digits of the number.
  */
 public enum CardType {
 	VISA("^4", R.drawable.ic_card_visa, new int[]{13, 16}, new int[]{3}),

@@ -722,25 +722,21 @@ public class CardFormFragment extends BaseFragment implements CardFormView {
 
 		// name of the security code used by the card type
 		String securityCodeName;
-		// Keyed on enum ordinals. Reordering or inserting CardType constants changes which name
-		// each scheme shows. Unlisted ordinals fall back to the combined name.
-		switch (cardScheme.ordinal()) {
-			case 0:
-			case 3:
-			case 7:
-			case 9:
-			case 11:
+		// Schemes not listed fall back to the combined name.
+		switch (cardScheme) {
+			case VISA:
+			case DINERS_CLUB:
+			case JCB:
 				securityCodeName = "CVV";
 				break;
-			case 1:
+			case DANKORT:
 				securityCodeName = "CVC/CVV";
 				break;
-			case 4:
-			case 6:
-			case 8:
+			case MASTER_CARD:
+			case MAESTRO:
 				securityCodeName = "CVC";
 				break;
-			case 5:
+			case AMEX:
 				securityCodeName = "CID";
 				break;
 			default:
