@@ -19,7 +19,6 @@ final class ActivityIntentStarter extends ActivityStarter {
      */
     @Override
     public final void execute() {
-        Intent intent = this.intent;
         if (intent != null) {
             activity.startActivityForResult(intent, requestCode);
         }

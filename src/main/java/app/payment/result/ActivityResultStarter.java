@@ -22,7 +22,6 @@ final class ActivityResultStarter extends ActivityStarter {
      */
     @Override
     public final void execute() {
-        Intent intent = this.intent;
         if (intent != null) {
             host.startActivityForResult(intent, requestCode);
         }

@@ -13,7 +13,7 @@ public final class ParcelableResult extends AbstractSafeParcelable {
 
     Bundle extras;
 
-    Feature[] entries;
+    Feature[] features;
 
     int code;
 
@@ -22,11 +22,11 @@ public final class ParcelableResult extends AbstractSafeParcelable {
     public ParcelableResult() {
     }
 
-    ParcelableResult(Bundle extras, Feature[] entries, int code, ParcelableConfig status) {
+    ParcelableResult(Bundle extras, Feature[] features, int code, ParcelableConfig detail) {
         this.extras = extras;
-        this.entries = entries;
+        this.features = features;
         this.code = code;
-        this.detail = status;
+        this.detail = detail;
     }
 
     /**
@@ -37,7 +37,7 @@ public final class ParcelableResult extends AbstractSafeParcelable {
     public final void writeToParcel(Parcel out, int flags) {
         int count = SafeParcelWriter.beginObjectHeader(out);
         SafeParcelWriter.writeBundle(out, 1, this.extras, false);
-        SafeParcelWriter.writeTypedArray(out, 2, this.entries, flags, false);
+        SafeParcelWriter.writeTypedArray(out, 2, this.features, flags, false);
         SafeParcelWriter.writeInt(out, 3, this.code);
         SafeParcelWriter.writeParcelable(out, 4, this.detail, flags, false);
         SafeParcelWriter.finishObjectHeader(out, count);

@@ -13,7 +13,7 @@ public final class ParcelableResultCreator implements Parcelable.Creator<Parcela
 
     @Override
     public ParcelableResult createFromParcel(Parcel parcel) {
-        Feature[] paymentMethods = null;
+        Feature[] features = null;
         Bundle extras = null;
         ParcelableConfig detail = null;
 
@@ -29,7 +29,7 @@ public final class ParcelableResultCreator implements Parcelable.Creator<Parcela
                     extras = SafeParcelReader.createBundle(parcel, header);
                     break;
                 case 2:
-                    paymentMethods = SafeParcelReader.createTypedArray(parcel, header, Feature.CREATOR);
+                    features = SafeParcelReader.createTypedArray(parcel, header, Feature.CREATOR);
                     break;
                 case 3:
                     code = SafeParcelReader.readInt(parcel, header);
@@ -43,7 +43,7 @@ public final class ParcelableResultCreator implements Parcelable.Creator<Parcela
         }
 
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new ParcelableResult(extras, paymentMethods, code, detail);
+        return new ParcelableResult(extras, features, code, detail);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class ParcelableResultTest {
         ParcelableResult back = ParcelableResult.CREATOR.createFromParcel(parcel);
 
         assertEquals("value", back.extras.getString("key"));
-        assertEquals(new Feature("pay", 3L), back.entries[0]);
+        assertEquals(new Feature("pay", 3L), back.features[0]);
         assertEquals(42, back.code);
         assertNotNull(back.detail.environment);
         assertTrue(back.detail.firstFlag);
