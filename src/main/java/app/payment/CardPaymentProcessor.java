@@ -114,7 +114,7 @@ public final class CardPaymentProcessor implements PaymentResultContract {
         final PaymentClient client = this.sdkCache;
         final PostCardDataCallback callback = this.postCardDataCallback;
         // the CVC itself is never logged, only a mask of its length
-        Log.d("b",
+        Log.d("CardPaymentProcessor",
                 new StringBuilder("[postCardDataRequest] [card: ").append(card).append("; merchant: ").append(merchantInfo)
                 .append("; transactionInfo: ").append(transactionInfo).append("; cvc: ")
                 .append(cvc == null ? "null" : "***".concat(cvc.length() == 4 ? "*" : "")).append("]").toString());

@@ -68,8 +68,6 @@ public final class PayPalPaymentCallback implements PaymentResultContract.Paymen
             if (response.getStatus() == PostCardDataResponse.Status.PAYPAL) {
                 final String redirectHtml = response.getRedirectHtml();
                 final String redirectOkUrl = response.getRedirectOkUrl();
-                // the cancel URL is read but not used for PayPal
-                response.getRedirectCancelUrl();
                 final WebViewActivity webViewActivity = (PayPalActivity) view;
                 webViewActivity.redirectOkUrl = redirectOkUrl;
                 webViewActivity.urlWatcher.setWatching(true);

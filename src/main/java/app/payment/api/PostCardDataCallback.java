@@ -55,7 +55,7 @@ public final class PostCardDataCallback implements Callback<String> {
             if (result.body() != null && !result.body().contains("error")) { // No error in body
                 LogUtils.logD(TAG, "[onResponse] [response:" + result.body() + "]");
                 // Proceed with flow
-                String redirectHTML = result.body().toString();
+                String redirectHTML = result.body();
 
                 response.setStatus(PostCardDataResponse.Status.THREEDSECURE);
                 response.setRedirectHtml(redirectHTML);
