@@ -25,7 +25,7 @@ import retrofit2.Call;
 
 @Deprecated
 public final class CardPaymentProcessor implements PaymentResultContract {
-    public final PaymentClient sdkCache;
+    public final PaymentClient client;
     public final PostCardDataCallback postCardDataCallback;
     public PaymentListener listener;
 
@@ -37,7 +37,7 @@ public final class CardPaymentProcessor implements PaymentResultContract {
     @Deprecated
     public CardPaymentProcessor(int ignored) {
         // All processors share one PaymentClient, which is created on first use.
-        this.sdkCache = PaymentSdkHolder.getInstance();
+        this.client = PaymentSdkHolder.getInstance();
         this.postCardDataCallback = new PostCardDataCallback();
     }
 
@@ -111,8 +111,6 @@ public final class CardPaymentProcessor implements PaymentResultContract {
     public final void postCardDataRequest(
             final MerchantInfo merchantInfo, final TransactionInfo transactionInfo,
             final Card card, final String cvc) {
-        final PaymentClient client = this.sdkCache;
-        final PostCardDataCallback callback = this.postCardDataCallback;
         // the CVC itself is never logged, only a mask of its length
         Log.d("CardPaymentProcessor",
                 new StringBuilder("[postCardDataRequest] [card: ").append(card).append("; merchant: ").append(merchantInfo)
@@ -125,11 +123,11 @@ public final class CardPaymentProcessor implements PaymentResultContract {
             if (cvc != null && !cvc.equals("")) {
                 call = client.service.postTransactionWithCvc(PiaSDK.platformTag(), transactionInfo.getTransactionId(), cvc,
                         merchantInfo.getMerchantId());
-                responseCallback = new app.payment.api.PostCardDataCallback(callback, transactionInfo);
+                responseCallback = new app.payment.api.PostCardDataCallback(postCardDataCallback, transactionInfo);
             } else {
                 call = client.service.postTransaction(PiaSDK.platformTag(), transactionInfo.getTransactionId(),
                         merchantInfo.getMerchantId());
-                responseCallback = new app.payment.api.PostCardDataCallback(callback, transactionInfo);
+                responseCallback = new app.payment.api.PostCardDataCallback(postCardDataCallback, transactionInfo);
             }
         } else {
             final String expiryDate = new SimpleDateFormat("MMyy").format(card.getExpiryDate());
@@ -139,7 +137,7 @@ public final class CardPaymentProcessor implements PaymentResultContract {
             // scheme stays null unless the co-branded case above applies.
             call = client.service.postCardData(PiaSDK.platformTag(), card.getPan(), expiryDate, card.getSecurityCode(),
                     transactionInfo.getTransactionId(), merchantInfo.getMerchantId(), scheme);
-            responseCallback = new app.payment.api.PostCardDataCallback(callback, transactionInfo);
+            responseCallback = new app.payment.api.PostCardDataCallback(postCardDataCallback, transactionInfo);
         }
         // Nothing is returned here; the outcome goes through responseCallback.
         call.enqueue(responseCallback);
