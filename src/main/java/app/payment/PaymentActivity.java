@@ -200,26 +200,12 @@ public class PaymentActivity extends WebViewActivity implements PaymentView {
     @Override
     public <T extends ChallengeError & Parcelable> void showError(PiaError error, T failure) {
         LogUtils.logE("PaymentActivity", "[showError] [error: " + error + "; failure: " + failure + "]");
-        finishWithResult(new PiaResult(false, error));
+        finishWithResult(new Intent().putExtra("BUNDLE_COMPLETE_RESULT", new PiaResult(false, error)));
     }
 
     @Override
     public void onPaymentSuccess() {
-        finishWithResult(new PiaResult(true));
-    }
-
-    /**
-     * Ends the screen with RESULT_OK and the result under BUNDLE_COMPLETE_RESULT; on the UI thread,
-     * since a failed registration reports from the registration thread.
-     */
-    private void finishWithResult(final PiaResult result) {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                setResult(RESULT_OK, new Intent().putExtra("BUNDLE_COMPLETE_RESULT", result));
-                finish();
-            }
-        });
+        finishWithResult(new Intent().putExtra("BUNDLE_COMPLETE_RESULT", new PiaResult(true)));
     }
 
     @Override

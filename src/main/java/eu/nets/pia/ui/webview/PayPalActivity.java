@@ -66,16 +66,10 @@ public class PayPalActivity extends WebViewActivity implements PayPalView {
      * Ends the screen with RESULT_OK, the PiaResult under BUNDLE_COMPLETE_RESULT and the
      * TransactionResult under BUNDLE_TRANSACTION_RESULT; on the UI thread.
      */
-    public void deliverResult(final TransactionResult transactionResult, final PiaResult piaResult) {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                setResult(RESULT_OK, new Intent()
-                        .putExtra("BUNDLE_COMPLETE_RESULT", piaResult)
-                        .putExtra("BUNDLE_TRANSACTION_RESULT", transactionResult));
-                finish();
-            }
-        });
+    public void deliverResult(TransactionResult transactionResult, PiaResult piaResult) {
+        finishWithResult(new Intent()
+                .putExtra("BUNDLE_COMPLETE_RESULT", piaResult)
+                .putExtra("BUNDLE_TRANSACTION_RESULT", transactionResult));
     }
 
     @Override

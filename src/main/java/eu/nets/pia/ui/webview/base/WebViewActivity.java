@@ -1,5 +1,6 @@
 package eu.nets.pia.ui.webview.base;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -32,6 +33,20 @@ public abstract class WebViewActivity extends BaseActivity {
      * Called once the web view starts loading a URL that begins with redirectOkUrl.
      */
     protected abstract void onFlowEnd(Uri url);
+
+    /**
+     * Ends the screen with RESULT_OK and the given data; on the UI thread, since results can come
+     * from a registration thread.
+     */
+    protected void finishWithResult(final Intent data) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                setResult(RESULT_OK, data);
+                finish();
+            }
+        });
+    }
 
     public final class UrlWatcher extends WebViewClient {
         private boolean watching;
